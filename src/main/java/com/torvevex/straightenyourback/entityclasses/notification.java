@@ -1,0 +1,34 @@
+package com.torvevex.straightenyourback.entityclasses;
+
+/**
+ * Pairs a card id with a flag. The no-argument and one-argument constructors leave the flag null.
+ */
+public class notification {
+    private Long id;
+    public notification() {
+    }
+    public notification(Long card_id) {
+        this.id=card_id;
+    }
+    public notification(Long card_id, Boolean SetEnabled) {
+        this.id=card_id;
+        this.isQuote = SetEnabled;
+    }
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Boolean getIsQuote() {
+        return isQuote;
+    }
+
+    public void setIsQuote(Boolean isQuote) {
+        this.isQuote = isQuote;
+    }
+
+    private Boolean isQuote;
+}
