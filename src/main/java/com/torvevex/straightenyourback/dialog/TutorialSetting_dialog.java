@@ -51,12 +51,12 @@ public class TutorialSetting_dialog extends Dialog {
 
     private void fillViews() {
         User user = UserRepository.getItem(activity.getApplicationContext());
-        SpannableStringBuilder ssb = new SpannableStringBuilder(user.getNickname()+getContext().getString(R.id.lets_set_up));
+        SpannableStringBuilder ssb = new SpannableStringBuilder(user.getNickname()+getContext().getString(R.string.lets_set_up));
         // The span covers only the nickname, whose length fixes its end.
         ssb.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.nickname)),0,user.getNickname().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         title.setText(ssb);
 
-        text.setText(getContext().getString(R.id.setting_text));
+        text.setText(getContext().getString(R.string.setting_text));
 
         okBtn.setOnClickListener(new OkayListener());
     }

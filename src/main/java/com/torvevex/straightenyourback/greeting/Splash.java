@@ -50,12 +50,13 @@ public class Splash extends Activity {
     }
 
     /**
-     * Resumes onboarding at the first unfinished step: sex, then nickname, then settings,
-     * otherwise Home.
+     * Resumes onboarding at the first unfinished step: walkthrough, then sex, then nickname, then
+     * settings, otherwise Home.
      */
     private void checkAndRunTutorials(Context context) {
         Tutorials myTutorial = TutorialRepository.getTutorials(context);
-        if(!myTutorial.getSex()){runActivity(SexActivity.class);}
+        if(!myTutorial.getWalkthrough()){runActivity(Tutorial_walkthrough.class);}
+        else if(!myTutorial.getSex()){runActivity(SexActivity.class);}
         else if(!myTutorial.getNickname()){runActivity(NickNameActivity.class);}
         else if(!myTutorial.getSettings()){runActivity(SettingsActivityHard.class);}
         else runActivity(Home.class);
