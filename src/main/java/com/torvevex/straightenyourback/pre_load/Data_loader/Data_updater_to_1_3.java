@@ -133,6 +133,7 @@ public class Data_updater_to_1_3 {
             } else if (id == 7) {
                 card.setCardBackImageId(R.drawable.card7);
             }
+            CardRepository.insertOrUpdate(context, card);
         }
 
         for (TreasureQuote quote: TreasureQuoteRepository.getAllItems(context)) {
