@@ -185,6 +185,9 @@ public class ShopTest {
         assertEquals(strip.getChildAt(1).getRight(), (int) bar[1]);
         assertEquals(shop.getResources().getColor(R.color.tabsScrollColor), (int) bar[2]);
         assertEquals("1000", value(shop.findViewById(R.id.user_gold)));
+        // Laid out wide enough to show the number.
+        TextView gold = (TextView) shop.findViewById(R.id.user_gold).findViewById(R.id.progressValue);
+        assertTrue(gold.getWidth() >= gold.getPaint().measureText("1000"));
 
         // Backgrounds need levels 1..10, three each: one header per new level, not-ok colour above 2.
         ViewGroup backs = (ViewGroup) item(Background.class, 1).getParent();
