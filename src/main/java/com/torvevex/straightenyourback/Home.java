@@ -389,8 +389,8 @@ public class Home extends ActionBarActivity
 
     /**
      * updateLevel must run before updateExp: it may raise the level, and its result selects which
-     * level spans the bar animates across. The last values are then set to the current ones so the
-     * next call animates only new gains.
+     * level spans the bar animates across. The last values are then set to the current ones and
+     * saved so the next call animates only new gains.
      */
     public void updateProgress()
     {
@@ -401,6 +401,7 @@ public class Home extends ActionBarActivity
         updateGold(user);
         user.setLastExp(user.getExp());
         user.setLastGold(user.getGold());
+        user.update();
     }
 
     private void updateGold(final User user)

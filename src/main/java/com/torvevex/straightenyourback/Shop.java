@@ -281,7 +281,7 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
                         // The price lookup is limited to the requirements view, because the card
                         // also holds enchantment rows that share the progressValue id.
                         TextView tvProgress = (TextView) cardView.findViewById(R.id.requirements).findViewById(R.id.progressValue);
-                        tvProgress.setTextAppearance(context, android.R.attr.textAppearanceSmall);
+                        tvProgress.setTextAppearance(context, android.R.style.TextAppearance_Small);
                         tvProgress.setText(item.getRequirements().getProgress().getGold().toString());
                         cardContainer.addView(cardView);
                     }
@@ -372,9 +372,9 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
                 checkDefaultBackground();
             }
         }
-        loadBackgroundStates(getApplicationContext(), this);
         BackgroundRepository.insertOrUpdate(getApplicationContext(), b);
         UserRepository.insertOrUpdate(getApplicationContext(), u);
+        loadBackgroundStates(getApplicationContext(), this);
     }
 
     /**
@@ -418,9 +418,9 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
                     buttonTV.setText(activity.getString(R.string.buy));
                     buttonCV.setCardBackgroundColor(activity.colorFromRes(R.color.item_button_not_enough_goldLevel));
                     progressPriceTV.setTextColor(activity.colorFromRes(R.color.item_text_price_not_ok));
-                    // The price turns the ok color only when gold is strictly greater than the
-                    // price. The buy color also needs the required level.
-                    if (user.getGold() > requireGold) {
+                    // The price turns the ok color when gold covers the price. The buy color also
+                    // needs the required level.
+                    if (user.getGold() >= requireGold) {
                         progressPriceTV.setTextColor(activity.colorFromRes(R.color.item_text_price_ok));
                         if (user.getLvl() >= requireHeroLvl) {
                             buttonCV.setCardBackgroundColor(activity.colorFromRes(R.color.item_button_buy));
@@ -481,7 +481,7 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
     }
     /**
      * Bought cards show Open and hide their requirement view. Unbought cards use the same price
-     * and button colors as backgrounds, with a strict gold comparison.
+     * and button colors as backgrounds.
      */
     static public void loadCardStates(Context context, Shop activity) {
         User user = UserRepository.getItem(context);
@@ -499,7 +499,7 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
                     buttonTV.setText(activity.getString(R.string.buy));
                     buttonCV.setCardBackgroundColor(activity.colorFromRes(R.color.item_button_not_enough_goldLevel));
                     progressPriceTV.setTextColor(activity.colorFromRes(R.color.item_text_price_not_ok));
-                    if (user.getGold() > gold) {
+                    if (user.getGold() >= gold) {
                         progressPriceTV.setTextColor(activity.colorFromRes(R.color.item_text_price_ok));
                             if (user.getLvl() >= requireHeroLvl) {
                                 buttonCV.setCardBackgroundColor(activity.colorFromRes(R.color.item_button_buy));
@@ -558,9 +558,9 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
             }
             u.setBoostIdEquipped(boostId);
         }
-        loadBoostStates(getApplicationContext(), this);
         BoostRepository.insertOrUpdate(getApplicationContext(), b);
         UserRepository.insertOrUpdate(getApplicationContext(), u);
+        loadBoostStates(getApplicationContext(), this);
     }
     /**
      * Updates the gold total and every Boost card in the shared list. At most the one boost whose
@@ -599,7 +599,7 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
                     buttonTV.setText(activity.getString(R.string.buy));
                     buttonCV.setCardBackgroundColor(activity.colorFromRes(R.color.item_button_not_enough_goldLevel));
                     progressPriceTV.setTextColor(activity.colorFromRes(R.color.item_text_price_not_ok));
-                    if (user.getGold() > requireGold) {
+                    if (user.getGold() >= requireGold) {
                         progressPriceTV.setTextColor(activity.colorFromRes(R.color.item_text_price_ok));
                         if (user.getLvl() >= requireHeroLvl) {
                             buttonCV.setCardBackgroundColor(activity.colorFromRes(R.color.item_button_buy));

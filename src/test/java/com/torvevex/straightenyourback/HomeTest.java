@@ -146,6 +146,13 @@ public class HomeTest {
         assertEquals(1, shown(Reward_dialog.class).size());
         assertEquals(1, StraightenRepository.getAllStraightenings(app).size());
         assertEquals(120, (int) stored().getGold());
+
+        // Once the block ends, a tap on the open screen saves the next reward as its dialog shows.
+        u = stored();
+        u.setStraightenLastTimeMillisec(0L);
+        u.update();
+        home.OnStraightenClick(null);
+        assertEquals(240, (int) stored().getGold());
     }
 
     @Test
@@ -160,6 +167,7 @@ public class HomeTest {
         assertEquals(Reward_dialog.LEVEL_UP, levelUp.dialogType);
         assertTrue(text(levelUp.getWindow().getDecorView(), R.id.title).contains("ты получил уровень 2"));
         assertEquals("+1000", text(levelUp.findViewById(R.id.gold), R.id.progressValue));
+        assertEquals(1100, (int) stored().getGold());
         click(levelUp, R.id.reward_button_shop);
         assertFalse(levelUp.isShowing());
         assertEquals(Shop.class.getName(),

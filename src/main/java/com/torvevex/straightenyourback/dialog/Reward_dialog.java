@@ -31,7 +31,7 @@ import java.util.Random;
 
 /**
  * Shows the reward for a straightening or a level-up, and credits the matching gold and experience
- * to the loaded user while the view is built.
+ * to the loaded user and saves it while the view is built.
  */
 public class Reward_dialog extends Dialog  {
 
@@ -140,6 +140,7 @@ public class Reward_dialog extends Dialog  {
 
         u.setTotalGoldEarned(u.getTotalGoldEarned() + (int)(RewardData.gold*kgold));
         u.setTotalExpEarned(u.getTotalExpEarned() + (int)(RewardData.EXP_SUPERHERO*kexp));
+        u.update();
     }
 
     private SpannableStringBuilder getStraightenTitle() {
@@ -173,6 +174,7 @@ public class Reward_dialog extends Dialog  {
         u.setGold(u.getGold() + (int)(RewardData.level_gold*kgold));
 
         u.setTotalGoldEarned(u.getTotalGoldEarned() + (int)(RewardData.level_gold*kgold));
+        u.update();
 }
 
     private SpannableStringBuilder getLevelUpTitle() {

@@ -76,7 +76,7 @@ public class UserRepository {
     }
 
     private static String checkLenght(String name, int MAX_CHARACTERS){
-        if (name.length()>MAX_CHARACTERS) name = name.substring(0, MAX_CHARACTERS - 1);
+        if (name.length()>MAX_CHARACTERS) name = name.substring(0, MAX_CHARACTERS);
         return name;
     }
 
