@@ -10,16 +10,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.selnoto.selnoto.AdActivity;
 import com.torvevex.straightenyourback.entityRepository.UserRepository;
@@ -47,7 +53,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -197,6 +207,7 @@ public class AdsTest {
     @Test
     public void unknownTypeGivesNoFillAndNoServerGivesDownloadError() throws Exception {
         assertEquals("NO_FILL", load(9));
+        assertEquals("NO_FILL", load(4)); // an advertType the SDK does not know
         server.stop();
         assertEquals("ERROR_DOWNLOAD_DATA", load(1));
         server.start(8765);
@@ -228,6 +239,12 @@ public class AdsTest {
                 "{width: 320, src: '320.mp4'}, {width: 640, src: '640.mp4'}, {width: 1280, src: '1280.mp4'}"))).getVideoSrc());
         assertEquals("1280.mp4", AdParser.parseVideoMT(new JSONObject(String.format(videoMT,
                 "{width: 320, src: '320.mp4'}, {width: 1280, src: '1280.mp4'}"))).getVideoSrc());
+        // A missing array or video object gives null, as malformed JSON does.
+        assertNull(AdParser.parseBannerMT(new JSONObject("{}")));
+        for (String missing : new String[] {"{video: {statistics: [], mediafiles: []}}", "{statistics: []}",
+                "{statistics: [], video: {statistics: []}}", "{statistics: [], video: {mediafiles: []}}"}) {
+            assertNull(missing, AdParser.parseVideoMT(new JSONObject(missing)));
+        }
 
         VASTModel vast = AdParser.parseVAST(String.format(VAST, "00:00:03"));
         assertEquals(List.of("i1", "i2"), vast.getImpressions());
@@ -300,5 +317,108 @@ public class AdsTest {
         video.setActivityInterstitialAdListener(recorder);
         video.show(vast);
         assertEquals(List.of("error MT_AD_LOADING_ERROR", "error AD_LOADING_ERROR"), recorder.events);
+    }
+
+    private File videoFile() throws Exception {
+        return File.createTempFile("video", ".mp4", context.getCacheDir());
+    }
+
+    /** Prepares the view's player as a device does, for a clip of the given length. */
+    private static ShadowVideoView prepare(VideoView video, int duration) {
+        ShadowVideoView player = shadowOf(video);
+        player.setDuration(duration);
+        player.getOnPreparedListener().onPrepared(new MediaPlayer());
+        return player;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void vastVideoCountsDownTracksCompleteOnceAndCompletesAtThePlayersEnd() throws Exception {
+        VASTModel vast = AdParser.parseVAST(String.format(VAST, "50%").replace(">c<", ">" + BASE + "/track/complete<"));
+        vast.setVideoPath(videoFile().getPath());
+        VASTVideoView view = new VASTVideoView(context);
+        Recorder recorder = new Recorder();
+        view.setActivityInterstitialAdListener(recorder);
+        view.show(vast);
+        VideoView video = (VideoView) view.getChildAt(0);
+        ShadowVideoView player = prepare(video, 100_000);
+
+        video.seekTo(50_000);
+        await(() -> text(view.getChildAt(5)).equals("Осталось: (0:50)"));
+        video.seekTo(99_990); // the player ends just short of the last whole second
+        await(() -> server.hits().contains("/track/complete"));
+        player.getOnCompletionListener().onCompletion(null);
+        await(() -> recorder.events.contains("complete"));
+        assertEquals(1, Collections.frequency(server.hits(), "/track/complete"));
+    }
+
+    @Test
+    public void interstitialVideoEndsInItsBannerTappedOnceOrEndsWhenClosed() throws Exception {
+        AdContent content = new AdContent();
+        content.setType(1);
+        content.setLink(BASE + "/landing");
+        content.setClick(BASE + "/track/click");
+        content.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        content.setVideoPath(videoFile().getPath());
+        InterstitialView view = new InterstitialView(context);
+        Recorder recorder = new Recorder();
+        view.setActivityInterstitialAdListener(recorder);
+        view.show(content);
+        VideoView video = (VideoView) view.getChildAt(0);
+        prepare(video, 100_000);
+
+        video.seekTo(50_000);
+        await(() -> text(view.getChildAt(6)).equals("Осталось: (0:50)"));
+        video.seekTo(99_000);
+        await(() -> ((ProgressBar) view.getChildAt(4)).getProgress() == 99);
+        video.seekTo(100_000);
+        View banner = view.getChildAt(1);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        long now = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(List.of("click " + BASE + "/landing"), recorder.events);
+
+        // Closed while the video plays: the host's teardown stops the player, and the poll ends.
+        content.setVideoPath(videoFile().getPath());
+        InterstitialView closing = new InterstitialView(context);
+        Recorder closed = new Recorder();
+        closing.setActivityInterstitialAdListener(closed);
+        closing.show(content);
+        VideoView closingVideo = (VideoView) closing.getChildAt(0);
+        prepare(closingVideo, 100_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        closing.getChildAt(2).performClick();
+        assertEquals(List.of("close false"), closed.events);
+        closingVideo.stopPlayback();
+        CountDownLatch free = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(free::countDown);
+        assertTrue(free.await(5, TimeUnit.SECONDS));
+        assertEquals(1, Collections.frequency(server.hits(), "/track/click"));
+    }
+
+    @Test
+    public void mtVideoReplaySendsNoSecondCompletion() throws Exception {
+        AdContentMT promo = new AdContentMT();
+        promo.setVideoPath(videoFile().getPath());
+        promo.setPlaybackCompleted(BASE + "/track/mt-completed");
+        MTVideoVIew view = new MTVideoVIew(context);
+        view.show(promo);
+        ViewGroup container = (ViewGroup) view.getChildAt(0);
+        VideoView video = (VideoView) container.getChildAt(0);
+        View replay = container.getChildAt(2);
+        prepare(video, 10_000);
+        video.seekTo(10_000);
+        await(() -> replay.getVisibility() == View.VISIBLE && server.hits().contains("/track/mt-completed"));
+
+        replay.performClick();
+        assertEquals(View.GONE, replay.getVisibility());
+        prepare(video, 10_000);
+        await(() -> replay.getVisibility() == View.VISIBLE);
+        Thread.sleep(500);
+        assertEquals(1, Collections.frequency(server.hits(), "/track/mt-completed"));
     }
 }

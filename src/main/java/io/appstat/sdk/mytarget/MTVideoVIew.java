@@ -49,6 +49,8 @@ public class MTVideoVIew extends FrameLayout {
     private AdContentMT mAdContentMT = null;
     private int mVolume = 0;
     private boolean isClick = false;
+    /** Set by the player when the clip has played to its end. */
+    private volatile boolean isComplete = false;
 
     public MTVideoVIew(Context context) {
         super(context);
@@ -111,12 +113,18 @@ public class MTVideoVIew extends FrameLayout {
                     mMediaPlayer = mp;
                     // mVolume starts at 0, so playback starts muted until the volume button is
                     // used.
-                    mp.setVolume(mVolume, mVolume);
+                    setVolume(mVolume);
                     mVideoView.start();
                     // Progress events and the close countdown begin only once the player is
                     // prepared.
                     play(mVideoView.getDuration(), true);
                     timer(mAdContentMT.getAllowCloseDelay());
+                }
+            });
+            mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    isComplete = true;
                 }
             });
         } else {
@@ -142,11 +150,14 @@ public class MTVideoVIew extends FrameLayout {
                     boolean isS25 = false;
                     boolean isS50 = false;
                     boolean isS75 = false;
-                    // Polls the playback position until the video reaches its end
+                    // Polls the playback position until the video reaches its end or stops short of it
                     while (true) {
+                        // Read before the position, so a stop seen here is final for this pass.
+                        boolean playing = mVideoView.isPlaying();
                         // Whole seconds only, e.g. duration 20000 ms and position 10500 ms give
-                        // current 10, end 20, percent 50.
-                        int current = mVideoView.getCurrentPosition() / 1000;
+                        // current 10, end 20, percent 50. A clip played to its end counts as its
+                        // full duration.
+                        int current = (isComplete ? duration : mVideoView.getCurrentPosition()) / 1000;
                         // A clip under one second gives end 0; the division then throws, the catch
                         // returns false and the end screen is not shown.
                         int end = duration / 1000;
@@ -178,8 +189,9 @@ public class MTVideoVIew extends FrameLayout {
                                 Logger.send(mAdContentMT.getPlayheadReachedValue100());
                             }
                             break;
-                        } else if (percent <= 99) {
-                            continue;
+                        } else if (!playing && !isComplete) {
+                            // Stopped before its end: the ad was closed.
+                            return false;
                         }
                     }
                     flag = true;
@@ -194,7 +206,9 @@ public class MTVideoVIew extends FrameLayout {
                     mVideoView.setBackground(new BitmapDrawable(getContext().getResources(), mAdContentMT.getImage()));
                     mTintedView.setVisibility(View.VISIBLE);
                     mReplayButton.setVisibility(View.VISIBLE);
-                    Logger.send(mAdContentMT.getPlaybackCompleted());
+                    if (withEvent) {
+                        Logger.send(mAdContentMT.getPlaybackCompleted());
+                    }
                 }
             }
         }.execute();
@@ -303,7 +317,8 @@ public class MTVideoVIew extends FrameLayout {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mMediaPlayer = mp;
-                            mp.setVolume(mVolume, mVolume);
+                            setVolume(mVolume);
+                            isComplete = false;
                             mVideoView.start();
                             play(mVideoView.getDuration(), false);
                         }

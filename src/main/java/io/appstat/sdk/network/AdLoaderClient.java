@@ -51,7 +51,7 @@ public class AdLoaderClient {
 
     /**
      * Fetches the ad description, then sends it by "advertType" to parse, parseMT or parseVAST. A
-     * missing or empty "advertType" ends in NO_FILL.
+     * missing, empty or unknown "advertType" ends in NO_FILL.
      */
     public void load() {
         new AdLoadClient(mContext, new AdLoadClientListener() {
@@ -95,6 +95,9 @@ public class AdLoaderClient {
                         if (mAdLoaderClientListener == null) return;
                         mAdLoaderClientListener.onError(new Error("NO_FILL"));
                     }
+                } else {
+                    if (mAdLoaderClientListener == null) return;
+                    mAdLoaderClientListener.onError(new Error("NO_FILL"));
                 }
             }
 

@@ -132,7 +132,7 @@ public class AdParser {
 			
 			content.setTrackingLink(jsonBanner.optString("trackingLink"));
 			
-			JSONArray statisticArray = jsonBanner.optJSONArray("statistics");
+			JSONArray statisticArray = jsonBanner.getJSONArray("statistics");
 			for(int p = 0; p < statisticArray.length(); p++){
 				JSONObject obj = statisticArray.getJSONObject(p);
 				
@@ -176,7 +176,7 @@ public class AdParser {
 			
 			content.setTrackingLink(jsonBanner.optString("trackingLink"));
 			
-			JSONArray statisticArray = jsonBanner.optJSONArray("statistics");
+			JSONArray statisticArray = jsonBanner.getJSONArray("statistics");
 			for(int p = 0; p < statisticArray.length(); p++){
 				JSONObject obj = statisticArray.getJSONObject(p);
 				
@@ -187,14 +187,14 @@ public class AdParser {
 					content.setClick(obj.optString("url"));
 			}
 			
-			JSONObject videoObj = jsonBanner.optJSONObject("video");
+			JSONObject videoObj = jsonBanner.getJSONObject("video");
 			
 			content.setAllowCloseDelay(videoObj.optInt("allowCloseDelay"));
 			content.setCloseActionText(videoObj.optString("closeActionText"));
 			content.setReplayActionText(videoObj.optString("replayActionText"));
 			
 			// Prefer the 640px wide file, otherwise fall back to the last one
-			JSONArray mediafilesArray = videoObj.optJSONArray("mediafiles");
+			JSONArray mediafilesArray = videoObj.getJSONArray("mediafiles");
 			for(int p = 0; p < mediafilesArray.length(); p++){
 				JSONObject obj = mediafilesArray.getJSONObject(p);
 				// The loop stops at the first 640-wide file or at the last entry. Widths [320,
@@ -206,7 +206,7 @@ public class AdParser {
 				}
 			}
 			
-			JSONArray statisticsArray = videoObj.optJSONArray("statistics");
+			JSONArray statisticsArray = videoObj.getJSONArray("statistics");
 			for(int p = 0; p < statisticsArray.length(); p++){
 				JSONObject obj = statisticsArray.getJSONObject(p);
 				

@@ -64,12 +64,14 @@ public class Hardware {
 	}
 
 	/**
-	 * Builds a throwaway WebView only to read its default user agent. WebView must be created on
-	 * the main thread.
+	 * Builds a throwaway WebView only to read its default user agent, then destroys it. WebView
+	 * must be created on the main thread.
 	 */
 	static String userAgent(Context context) {
-		return (new WebView(context)).getSettings()
-				.getUserAgentString();
+		WebView webView = new WebView(context);
+		String userAgent = webView.getSettings().getUserAgentString();
+		webView.destroy();
+		return userAgent;
 	}
 
 	static String connection(Context context) {

@@ -93,9 +93,10 @@ public class Params {
 		params.put("osver", Hardware.osVer());
 		params.put("density", Hardware.density(context));
 
-		// The value is isLimitAdTrackingEnabled(). It is sent only when an advertising ID exists.
+		// The value is the inverse of isLimitAdTrackingEnabled(). It is sent only when an advertising
+		// ID exists.
 		if (Advertising.AdInfo.getId() != null) {
-			params.put("advertising_tracking_enabled", String.valueOf(Advertising.AdInfo.isLimitAdTrackingEnabled()));
+			params.put("advertising_tracking_enabled", String.valueOf(!Advertising.AdInfo.isLimitAdTrackingEnabled()));
 		}
 		params.put("h", Hardware.displayHeight(context));
 		params.put("manufacture", Hardware.manufacturer());

@@ -60,6 +60,8 @@ public class VASTVideoView extends FrameLayout {
     private HashMap<TrackingEventsType, List<String>> mTrackingEventsTypeListHashMap = null;
 
     boolean isClick = false;
+    /** Set by the player when the clip has played to its end. */
+    volatile boolean isComplete = false;
     int volume = 0;
 
     public VASTVideoView(@NonNull Context context) {
@@ -127,6 +129,12 @@ public class VASTVideoView extends FrameLayout {
                         timer();
                     }
                 });
+                mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        isComplete = true;
+                    }
+                });
             } else {
                 if(mActivityInterstitialAdListener != null) {
                     mActivityInterstitialAdListener.onInterstitialError(new io.appstat.sdk.model.Error("AD_LOADING_ERROR"));
@@ -163,6 +171,7 @@ public class VASTVideoView extends FrameLayout {
                     int first = 0;
                     int mid = 0;
                     int third = 0;
+                    int complete = 0;
 
                     // Type 1 gives the progress offset as a time of day. Parsing it in UTC turns
                     // "00:00:15" into 15,000 ms, which becomes 15 seconds.
@@ -175,15 +184,20 @@ public class VASTVideoView extends FrameLayout {
                         offsetDuration = 5;
                     }
 
-                    // The loop only exits through the return at 100% or through an exception.
+                    // The loop exits through the return at 100%, when the player has stopped
+                    // short of its end, or through an exception.
                     while (true) {
-                        position = mVideoView.getCurrentPosition();
+                        // Read before the position, so a stop seen here is final for this pass.
+                        boolean playing = mVideoView.isPlaying();
+                        // A clip played to its end counts as its full duration.
+                        position = isComplete ? duration : mVideoView.getCurrentPosition();
                         second = (position / 1000) % 60;
                         minute = (position / (1000 * 60)) % 60;
 
-                        // This publishes the duration's minute and second parts minus the
-                        // position's. onProgressUpdate receives them on the UI thread.
-                        publishProgress(secMin - minute, secDur - second);
+                        // This publishes the time left as minutes and seconds, so 40 s into a 95 s
+                        // clip gives (0, 55). onProgressUpdate receives them on the UI thread.
+                        int left = (secMin - minute) * 60 + secDur - second;
+                        publishProgress(left / 60, left % 60);
 
                         // Whole seconds are used on both sides, so 12,500 ms of a 30,000 ms clip
                         // gives 12*100/30 = 40. A clip under 1,000 ms divides by zero here, and
@@ -224,13 +238,18 @@ public class VASTVideoView extends FrameLayout {
                             Logger.sendVast(mTrackingEventsTypeListHashMap.get(TrackingEventsType.thirdQuartile));
                             third = 1;
                         }
-                        if(percentOfVideo >= 99) {
+                        if(percentOfVideo >= 99 && complete == 0) {
                             Logger.log(VASTVideoView.class.getSimpleName(),"complete");
                             Logger.sendVast(mTrackingEventsTypeListHashMap.get(TrackingEventsType.complete));
+                            complete = 1;
                         }
                         // Only an exact 100% counts as a completed playback
                         if(percentOfVideo >= 100) {
                             return percentOfVideo == 100;
+                        }
+                        // Stopped before its end: the ad was closed.
+                        if(!playing && !isComplete) {
+                            return false;
                         }
 
                     }

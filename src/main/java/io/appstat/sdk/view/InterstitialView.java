@@ -47,6 +47,8 @@ public class InterstitialView extends FrameLayout {
     private int volume = 0;
     boolean isClick = false;
     boolean isClickBanner = false;
+    /** Set by the player when the clip has played to its end. */
+    volatile boolean isComplete = false;
 
     public InterstitialView(@NonNull Context context) {
         super(context);
@@ -310,6 +312,12 @@ public class InterstitialView extends FrameLayout {
                     timer(0); //Запускаем обратный отчет до закрытия рекламы
                 }
             });
+            mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    isComplete = true;
+                }
+            });
         } else {
             if (mActivityInterstitialAdListener != null)
                 mActivityInterstitialAdListener.onInterstitialError(new io.appstat.sdk.model.Error("AD_LOADING_ERROR"));
@@ -338,15 +346,19 @@ public class InterstitialView extends FrameLayout {
                     int totalminutes  = (duration / (1000 * 60)) % 60; //Вычисление общей продолжительности видео в минутах.
 
                     // The loop polls the player without sleeping. It ends only through a return,
-                    // the break after the 99 check, or an exception.
+                    // the break once the player has stopped short of its end, or an exception.
                     while (true) {
-                        int currentPosition = mVideoView.getCurrentPosition(); //Текущая позиция воспроизведения в миллисекундах
+                        // Read before the position, so a stop seen here is final for this pass.
+                        boolean playing = mVideoView.isPlaying();
+                        // A clip played to its end counts as its full duration.
+                        int currentPosition = isComplete ? duration : mVideoView.getCurrentPosition(); //Текущая позиция воспроизведения в миллисекундах
                         int currentSeconds = (currentPosition / 1000) % 60;//Вычисление прошедшей продолжительности видео в секундах.
                         int currentMinutes = (currentPosition / (1000 * 60)) % 60;//Вычисление прошедшей продолжительности видео в минутах.
                         // Remaining time is published as (minutes, seconds). At 20000 ms into a
-                        // 95000 ms clip this is (1, 15). onProgressUpdate receives it on the UI
-                        // thread.
-                        publishProgress(totalminutes - currentMinutes, totalseconds - currentSeconds);
+                        // 95000 ms clip this is (1, 15), and at 40000 ms (0, 55). onProgressUpdate
+                        // receives it on the UI thread.
+                        int left = (totalminutes - currentMinutes) * 60 + totalseconds - currentSeconds;
+                        publishProgress(left / 60, left % 60);
 
                         // Выичсление текущей процентовки воспроизведения
                         int percent = (currentPosition / 1000 * 100 / (duration / 1000));
@@ -365,9 +377,9 @@ public class InterstitialView extends FrameLayout {
                             Logger.send(mAdContent.get75Percent());
                             int3_8total = 1;
                         }
-                        if (percent >= 99) {
+                        if (percent >= 100) {
                             Logger.send(mAdContent.get100Percent());
-                        } else if (percent < 100) {
+                        } else if (playing || isComplete) {
                             continue;
                         }
 
@@ -419,7 +431,7 @@ public class InterstitialView extends FrameLayout {
             }
 
             // With no bitmap, the ad closes at once unless a click was already reported. Type 0
-            // shows a banner where every touch sends the click event and notifies the listener.
+            // shows a banner whose first touch sends the click event and notifies the listener.
             // Type 1 shows the banner and reports completion 5 s later.
             private void banner() {
                 if (mAdContent.getBitmap() != null) {
@@ -430,10 +442,13 @@ public class InterstitialView extends FrameLayout {
                             @SuppressLint("ClickableViewAccessibility")
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                Logger.send(mAdContent.getClick());
-                                mBannerView.setClickable(false);
-                                if (mActivityInterstitialAdListener != null) {
-                                    mActivityInterstitialAdListener.onInterstitialClick(mAdContent.getLink());
+                                if (!isClickBanner) {
+                                    isClickBanner = true;
+                                    Logger.send(mAdContent.getClick());
+                                    mBannerView.setClickable(false);
+                                    if (mActivityInterstitialAdListener != null) {
+                                        mActivityInterstitialAdListener.onInterstitialClick(mAdContent.getLink());
+                                    }
                                 }
                                 return true;
                             }
