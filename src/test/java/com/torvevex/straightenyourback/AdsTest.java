@@ -352,6 +352,7 @@ public class AdsTest {
         await(() -> server.hits().contains("/track/complete"));
         player.getOnCompletionListener().onCompletion(null);
         await(() -> recorder.events.contains("complete"));
+        Thread.sleep(500); // pings still on their way
         assertEquals(1, Collections.frequency(server.hits(), "/track/complete"));
     }
 
