@@ -150,7 +150,8 @@ public class MTVideoVIew extends FrameLayout {
                     boolean isS25 = false;
                     boolean isS50 = false;
                     boolean isS75 = false;
-                    // Polls the playback position until the video reaches its end or stops short of it
+                    // Polls the playback position until the video reaches its end or stops short
+                    // of it
                     while (true) {
                         // Read before the position, so a stop seen here is final for this pass.
                         boolean playing = mVideoView.isPlaying();
