@@ -203,9 +203,7 @@ public class Home extends ActionBarActivity
     {
         updateNotifications();
         if ((UserRepository.getItem(this).getLaunchCount() != 0) && (fromReward)) {
-            if (UserRepository.getItem(this).getLaunchCount() != 0) {
-                updateProgress();
-            }
+            updateProgress();
             fromReward = true;
         }
         updateBackground();
@@ -269,15 +267,15 @@ public class Home extends ActionBarActivity
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         Date today_date = calendar.getTime();
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy:MM:dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd");
         User user = UserRepository.getItem(getApplicationContext());
         try {
-            if (simpleDateFormat2.parse(user.getLastNotificationDate()).compareTo(today_date) == -1
-                    || simpleDateFormat2.parse(user.getLastNotificationDate()).compareTo(today_date) == 0) {
+            if (simpleDateFormat.parse(user.getLastNotificationDate()).compareTo(today_date) == -1
+                    || simpleDateFormat.parse(user.getLastNotificationDate()).compareTo(today_date) == 0) {
                 calendar.add(Calendar.DATE, 2);
                 Date notificationDate = calendar.getTime();
-                user.setLastNotificationDate(simpleDateFormat2.format(notificationDate));
-                UserRepository.getItem(getApplicationContext()).setLastNotificationDate(simpleDateFormat2.format(notificationDate));
+                user.setLastNotificationDate(simpleDateFormat.format(notificationDate));
+                UserRepository.getItem(getApplicationContext()).setLastNotificationDate(simpleDateFormat.format(notificationDate));
                 NotificationManager.UpdateNotifications(getApplicationContext(), Calendar.getInstance());
                 UserRepository.insertOrUpdate(getApplicationContext(), user);
             }
@@ -456,7 +454,7 @@ public class Home extends ActionBarActivity
                 @Override
                 public void run()
                 {
-                    new Reward_dialog(Home.this, 2).show();
+                    new Reward_dialog(Home.this, Reward_dialog.LEVEL_UP).show();
                 }
             }, 3000);
         }
@@ -617,7 +615,7 @@ public class Home extends ActionBarActivity
             StraightenRepository.insertOrUpdate(getApplicationContext(), straightening_item);
             BoostRepository.getBoostForId(getApplicationContext(), user.getBoostIdEquipped());
             user.update();
-            new Reward_dialog(this, 1).show();
+            new Reward_dialog(this, Reward_dialog.STRAIGHTEN).show();
         }
     }
 

@@ -110,8 +110,7 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
     {
         Tutorials t = TutorialRepository.getTutorials(getApplicationContext());
         if (!t.getShop()) {
-            TutorialShop_dialog tSHD = new TutorialShop_dialog(this);
-            tSHD.show();
+            new TutorialShop_dialog(this).show();
             t.setShop(true);
             TutorialRepository.insertOrUpdate(getApplicationContext(), t);
         }
@@ -407,7 +406,7 @@ public class Shop extends ActionBarActivity implements ActionBar.TabListener {
                         buttonTV.setText(activity.getString(R.string.equip));
                         buttonCV.setCardBackgroundColor(activity.colorFromRes(R.color.item_button_equip));
                     }
-                    (pv.findViewById(R.id.progress)).setVisibility(View.GONE);
+                    pv.setVisibility(View.GONE);
                 }
                 else {
                     TextView progressPriceTV = (TextView) pv.findViewById((R.id.progressValue));

@@ -198,7 +198,7 @@ public class Reward_dialog extends Dialog  {
      * The view with this id must hold progressIcon and progressValue children.
      */
     private void setProgressLayoutData(int id, int iconId, int prize) {
-        View layout_button = (View) findViewById(id);
+        View layout_button = findViewById(id);
 
         ImageView progressIcon = (ImageView) layout_button.findViewById(R.id.progressIcon);
         TextView progressValue = (TextView) layout_button.findViewById(R.id.progressValue);

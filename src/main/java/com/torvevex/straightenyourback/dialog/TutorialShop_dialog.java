@@ -51,7 +51,7 @@ public class TutorialShop_dialog extends Dialog {
 
     private void fillViews() {
         User user = UserRepository.getItem(activity.getApplicationContext());
-        SpannableStringBuilder ssb = new SpannableStringBuilder(user.getNickname().toString()+getContext().getString(R.string.shop_tutorial_title));
+        SpannableStringBuilder ssb = new SpannableStringBuilder(user.getNickname()+getContext().getString(R.string.shop_tutorial_title));
         // Only the nickname prefix is colored. The span end follows the nickname's length.
         ssb.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.nickname)),0,user.getNickname().length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         title.setText(ssb);
