@@ -59,7 +59,7 @@ public class LaunchTest {
         assertEquals(30, BackgroundRepository.getAllBackgrounds(context).size());
         assertEquals(10, CardRepository.getAllCards(context).size());
         assertEquals(22, BoostRepository.getAllBoosts(context).size());
-        assertEquals(44, EnchancementsRepository.getAllStraightenings(context).size());
+        assertEquals(44, EnchancementsRepository.getAllEnchancements(context).size());
         assertEquals(10, TreasureQuoteRepository.getAllItems(context).size());
         assertEquals(11, Exp_LevelRepository.getItems(context).size());
 
@@ -70,7 +70,7 @@ public class LaunchTest {
 
         assertEquals(SexActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals(777, (int) UserRepository.getItem(context).getGold());
-        assertEquals(44, EnchancementsRepository.getAllStraightenings(context).size());
+        assertEquals(44, EnchancementsRepository.getAllEnchancements(context).size());
         assertEquals(11, Exp_LevelRepository.getItems(context).size());
     }
 }

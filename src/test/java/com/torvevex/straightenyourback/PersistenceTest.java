@@ -133,7 +133,7 @@ public class PersistenceTest {
         assertEquals(10, TreasureQuoteRepository.getAllItems(context).size());
         assertEquals(R.drawable.card3_quote, (int) TreasureQuoteRepository.getItemForId(context, 3).getImageResId());
         assertEquals(22, BoostRepository.getAllBoosts(context).size());
-        assertEquals(44, EnchancementsRepository.getAllStraightenings(context).size());
+        assertEquals(44, EnchancementsRepository.getAllEnchancements(context).size());
         assertEquals(true, BoostRepository.getBoostForId(context, 2).getBought());
         assertEquals(false, BoostRepository.getBoostForId(context, 1).getBought());
         assertEquals(false, BoostRepository.getBoostForId(context, 22).getBought());
@@ -161,7 +161,7 @@ public class PersistenceTest {
         assertEquals("1.4", UserRepository.getItem(context).getDBversion());
         assertEquals(5, (int) BackgroundRepository.getBackgroundForId(context, 3).getImageId());
         assertEquals(true, BoostRepository.getBoostForId(context, 4).getBought());
-        assertEquals(44, EnchancementsRepository.getAllStraightenings(context).size());
+        assertEquals(44, EnchancementsRepository.getAllEnchancements(context).size());
         assertEquals(11, Exp_LevelRepository.getItems(context).size());
     }
 

@@ -17,7 +17,7 @@ public class CardRepository {
     }
 
     //clears all the items (from a table in a database)
-    public static void clearBackgrounds(Context context) {
+    public static void clearCards(Context context) {
         // Empties the Card table.
         CardDao itemDao = getCardDao(context);
         itemDao.deleteAll();

@@ -23,7 +23,7 @@ public class EnchancementsRepository {
     }
 
     //returns all the items in a table in the database
-    public static List<Enchancements> getAllStraightenings(Context context) {
+    public static List<Enchancements> getAllEnchancements(Context context) {
         // Returns Enchancements rows; an empty table gives an empty list.
         EnchancementsDao itemDao = getEnchancementsDao(context);
         List<Enchancements> items = itemDao.loadAll();

@@ -24,7 +24,7 @@ public class heroname_expRepository {
     }
 
     //returns all the items in a table in the database
-    public static List<heroname_exp> getAllStraightenings(Context context) {
+    public static List<heroname_exp> getAllHeroname_exps(Context context) {
         // Returns heroname_exp rows; an empty table gives an empty list.
         heroname_expDao itemDao = getHero_ExpDao(context);
         List<heroname_exp> items = itemDao.loadAll();

@@ -23,16 +23,16 @@ public class heroname_exp {
         return this.heroName;
     }
 
-    public void setHeroName(String text) {
-        this.heroName = text;
+    public void setHeroName(String heroName) {
+        this.heroName = heroName;
     }
 
     public Integer getExpReward() {
         return this.ExpReward;
     }
 
-    public void setExpReward(Integer text) {
-        this.ExpReward=text;
+    public void setExpReward(Integer ExpReward) {
+        this.ExpReward=ExpReward;
     }
 
     public long getRewardId() {

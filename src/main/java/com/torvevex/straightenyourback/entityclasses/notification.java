@@ -7,12 +7,12 @@ public class notification {
     private Long id;
     public notification() {
     }
-    public notification(Long card_id) {
-        this.id=card_id;
+    public notification(Long id) {
+        this.id=id;
     }
-    public notification(Long card_id, Boolean SetEnabled) {
-        this.id=card_id;
-        this.isQuote = SetEnabled;
+    public notification(Long id, Boolean isQuote) {
+        this.id=id;
+        this.isQuote = isQuote;
     }
     public Long getId() {
         return id;

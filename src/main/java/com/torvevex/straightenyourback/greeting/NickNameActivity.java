@@ -85,9 +85,8 @@ public class NickNameActivity extends Activity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_ENTER:
-                        // 23 is the D-pad centre key code, so confirming from a D-pad behaves like
-                        // Enter.
-                        case 23:
+                        // Confirming from a D-pad behaves like Enter.
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
                             // Close the keyboard and move focus to the subscribe checkbox
                             hideSoftKeyboard(NickNameActivity.this);
                             nick.clearFocus();
@@ -137,7 +136,7 @@ public class NickNameActivity extends Activity {
                 // The nickname is saved before the optional Facebook lookup, whose callback loads
                 // the user again.
                 User user=UserRepository.getItem(getApplicationContext());
-                user.setNickname(nickName.toString());
+                user.setNickname(nickName);
                 user.update();
 
                 if(subscribeBox.isChecked()) getUserDataFromId();
@@ -155,8 +154,8 @@ public class NickNameActivity extends Activity {
      * Marks the nickname step done, so Splash skips this screen on the next launch.
      */
     private void nextWindow() {
-        Intent CardsIntent = new Intent(this, SettingsActivityHard.class);
-        startActivity(CardsIntent);
+        Intent intent = new Intent(this, SettingsActivityHard.class);
+        startActivity(intent);
 
         Tutorials myTutorial = TutorialRepository.getTutorials(getApplicationContext());
         myTutorial.setNickname(true);

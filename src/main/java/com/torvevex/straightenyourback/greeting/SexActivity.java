@@ -85,9 +85,9 @@ public class SexActivity extends ActionBarActivity {
      */
     private void nextWindow() {
 
-        Intent CardsIntent = new Intent(this, NickNameActivity.class);
+        Intent intent = new Intent(this, NickNameActivity.class);
 
-        startActivity(CardsIntent);
+        startActivity(intent);
 
         Tutorials myTutorial = TutorialRepository.getTutorials(getApplicationContext());
         myTutorial.setSex(true);

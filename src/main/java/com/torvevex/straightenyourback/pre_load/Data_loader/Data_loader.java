@@ -46,8 +46,8 @@ public class Data_loader {
         }
     }
     /**
-     * Arguments are id, progress limit, hero level and drawable. For example, background 12 has
-     * limit 1331 and needs level 4. The ids are fixed, so re-running overwrites the same
+     * Arguments are id, gold price, hero level and drawable. For example, background 12 costs
+     * 1331 and needs level 4. The ids are fixed, so re-running overwrites the same
      * background rows.
      */
     public static void loadBackgrounds(Context context){
@@ -97,8 +97,8 @@ public class Data_loader {
         newCard(context,10,context.getString(R.string.card10),30000,10, 10, R.drawable.card10);
     }
     public static void loadBoosts(Context context){
-        // After cost, the arguments are progress limit, hero level, gold bonus and exp bonus. For
-        // example, boost 3 has limit 900, level 3, and +20 gold and +20 exp.
+        // After the name, the arguments are gold price, hero level, gold bonus and exp bonus. For
+        // example, boost 3 costs 900, needs level 3, and gives +20 gold and +20 exp.
         newBoost(context,1,context.getString(R.string.boost1),100,1, 15, 0,false);
         newBoost(context,2,context.getString(R.string.boost2),600,2, 0, 25,false);
         newBoost(context,3,context.getString(R.string.boost3),900,3, 20, 20,false);
@@ -160,10 +160,10 @@ public class Data_loader {
     /**
      * Returns nothing. The new rows are reachable only through the stored background.
      */
-    public static void newBackground(Context context, int id, int limit, int lvl, int imageId){
+    public static void newBackground(Context context, int id, int goldPrice, int lvl, int imageId){
         // Each call makes new Progress and Requirements rows with random ids and points the
         // background at them. Only the background row itself is keyed by the fixed id.
-        Progress progress = new Progress(new Random().nextLong(),0,0,0,0, limit);
+        Progress progress = new Progress(new Random().nextLong(),0,0,0,0, goldPrice);
         Requirements requirements = new Requirements(new Random().nextLong());
         requirements.setProgress(progress);
         // The hero_level and the background share the requirements id, which is what links the
@@ -178,13 +178,13 @@ public class Data_loader {
 
 
     //Setting max... & other params
-    public static void newCard(Context context, int id, String cost, int limit, int lvl, int cardQuoteId, int imageId){
-        Progress progress = new Progress(new Random().nextLong(),0,0,0,0, limit);
+    public static void newCard(Context context, int id, String name, int goldPrice, int lvl, int cardQuoteId, int imageId){
+        Progress progress = new Progress(new Random().nextLong(),0,0,0,0, goldPrice);
         Requirements requirements = new Requirements(new Random().nextLong());
         requirements.setProgress(progress);
         // The card and its hero_level are linked through the same requirements id.
         hero_level hero_level = new hero_level("Superhero", lvl, requirements.getId());
-        Card card = new Card((long) id,cost,imageId,cardQuoteId,false,requirements.getId());
+        Card card = new Card((long) id,name,imageId,cardQuoteId,false,requirements.getId());
         RequirementsRepository.insertOrUpdate(context,requirements);
         hero_levelRepository.insertOrUpdate(context,hero_level);
         ProgressRepository.insertOrUpdate(context,progress);
@@ -192,12 +192,12 @@ public class Data_loader {
     }
 
     //Setting max... & other params
-    public static void newBoost(Context context, int id, String cost, int limit, int lvl, int goldEnchancement, int expEnchancement, boolean isEquipped){
-        Progress progress = new Progress(new Random().nextLong(),0,0,0,0, limit);
+    public static void newBoost(Context context, int id, String name, int goldPrice, int lvl, int goldEnchancement, int expEnchancement, boolean fromCard){
+        Progress progress = new Progress(new Random().nextLong(),0,0,0,0, goldPrice);
         Requirements requirements = new Requirements(new Random().nextLong());
         requirements.setProgress(progress);
         hero_level hero_level = new hero_level("Superhero", lvl, requirements.getId());
-        Boost boost = new Boost((long) id,isEquipped,cost,false,requirements.getId());
+        Boost boost = new Boost((long) id,fromCard,name,false,requirements.getId());
         // Must run before BoostRepository.insertOrUpdate below. Otherwise the boost would always
         // exist and its enchancements would never be created. Checking first also keeps a re-run
         // from adding duplicate enchancement rows.

@@ -121,8 +121,8 @@ public class Data_updater_to_1_2 {
      * Only treasure quotes 1 to 7 get new values. Others are saved back unchanged.
      */
     public static void updateCards(Context context){
-        List<TreasureQuote> cards = TreasureQuoteRepository.getAllItems(context);
-        for(TreasureQuote item : cards){
+        List<TreasureQuote> quotes = TreasureQuoteRepository.getAllItems(context);
+        for(TreasureQuote item : quotes){
             if(item.getId()==1){
                 item.setImageResId(R.drawable.card1_quote);
                 // The link is reloaded from the current string resources, so the stored text
