@@ -350,8 +350,7 @@ public class MTVideoVIew extends FrameLayout {
                 0
         );
 
-        ButtonBackground buttonBackground = new ButtonBackground(getContext());
-        mCloseButton.setBackground(buttonBackground);
+        mCloseButton.setBackground(new ButtonBackground(getContext()));
 
         addView(mCloseButton);
     }

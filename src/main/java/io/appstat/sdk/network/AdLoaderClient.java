@@ -123,7 +123,7 @@ public class AdLoaderClient {
             type = data.optInt("type", -1);
             mAdvertType = "IN";
         }
-        String logger = "";
+        String message = "";
         switch (type) {
             case 0:
                 AdContent adContent = AdParser.parseBanner(data);
@@ -135,7 +135,7 @@ public class AdLoaderClient {
                     if (mAdLoaderClientListener != null) {
                         mAdLoaderClientListener.onError(new Error("NO_FILL"));
                     }
-                    logger = "DownloadBanner ad content is null";
+                    message = "DownloadBanner ad content is null";
                 }
                 break;
             case 1:
@@ -150,17 +150,17 @@ public class AdLoaderClient {
                     if (mAdLoaderClientListener != null) {
                         mAdLoaderClientListener.onError(new Error("NO_FILL"));
                     }
-                    logger = "DownloadVideo ad content is null";
+                    message = "DownloadVideo ad content is null";
                 }
                 break;
             default:
                 if (mAdLoaderClientListener != null) {
                     mAdLoaderClientListener.onError(new Error("NO_FILL"));
                 }
-                logger = "Unknown advertising type";
+                message = "Unknown advertising type";
                 break;
         }
-        Logger.log(AdLoaderClient.class.getSimpleName(), logger);
+        Logger.log(AdLoaderClient.class.getSimpleName(), message);
     }
 
     /**
@@ -177,7 +177,7 @@ public class AdLoaderClient {
             }
             mAdvertType = "MT";
         }
-        String logger = "";
+        String message = "";
         switch (type) {
             case "promo":
                 AdContentMT adContentMT = AdParser.parseBannerMT(data);
@@ -189,7 +189,7 @@ public class AdLoaderClient {
                     if (mAdLoaderClientListener != null) {
                         mAdLoaderClientListener.onError(new Error("NO_FILL"));
                     }
-                    logger = "DownloadBanner myTarget promo ad content is null";
+                    message = "DownloadBanner myTarget promo ad content is null";
                 }
                 break;
             case "video":
@@ -202,17 +202,17 @@ public class AdLoaderClient {
                     if (mAdLoaderClientListener != null) {
                         mAdLoaderClientListener.onError(new Error("NO_FILL"));
                     }
-                    logger = "DownloadBanner myTarget video ad content is null";
+                    message = "DownloadBanner myTarget video ad content is null";
                 }
                 break;
             default:
                 if (mAdLoaderClientListener != null) {
                     mAdLoaderClientListener.onError(new Error("NO_FILL"));
                 }
-                logger = "Unknown mytarget advertising type";
+                message = "Unknown mytarget advertising type";
                 break;
         }
-        Logger.log(AdLoaderClient.class.getSimpleName(), logger);
+        Logger.log(AdLoaderClient.class.getSimpleName(), message);
     }
 
     private void parseVAST(String xmlData) {

@@ -269,7 +269,7 @@ public class AdParser {
 		VASTProcessor processor = new VASTProcessor();
 		int errorCode = processor.process(xml);
 		if (errorCode == 0) {
-			content = (VASTModel) processor.getVastModels().get(0);
+			content = processor.getVastModels().get(0);
 		}
 		return content;
 	}

@@ -92,8 +92,7 @@ public class Hardware {
 		// For example "CET Europe/Berlin": the short standard-time name, a space, then the zone
 		// ID.
 		String normalText = timeZone.getDisplayName(false, TimeZone.SHORT);
-		String result = normalText + " " + timeZone.getID();
-		return result;
+		return normalText + " " + timeZone.getID();
 	}
 
 	static String density(Context context) {
@@ -132,13 +131,13 @@ public class Hardware {
 			int speed = wi.getLinkSpeed();
 			int networkID = wi.getNetworkId();
 			int signalLevel = wi.getRssi();
-			// Holds the SSID, which the platform may wrap in quotes. The quotes are kept here,
-			// unlike in wifi1. Output order is BSSID, SSID, RSSI, network ID, link speed.
-			String ip = wi.getSSID();
-			if (ip == null)
-				ip = "";
+			// The platform may wrap the SSID in quotes. The quotes are kept here, unlike in wifi1.
+			// Output order is BSSID, SSID, RSSI, network ID, link speed.
+			String ssid = wi.getSSID();
+			if (ssid == null)
+				ssid = "";
 
-			return bssid + "," + ip + "," + signalLevel + "," + networkID + ","
+			return bssid + "," + ssid + "," + signalLevel + "," + networkID + ","
 					+ speed;
 		} else {
 			return "";
@@ -156,14 +155,14 @@ public class Hardware {
 				bssid = "";
 
 			int signalLevel = wi.getRssi();
-			String ip = wi.getSSID();
-			if (ip == null)
-				ip = "";
+			String ssid = wi.getSSID();
+			if (ssid == null)
+				ssid = "";
 			// Strips the quotes so "\"HomeNet\"" becomes HomeNet. Output order is BSSID, SSID,
 			// RSSI.
-			ip = ip.replace("\"", "");
+			ssid = ssid.replace("\"", "");
 
-			return bssid + "," + ip + "," + signalLevel;
+			return bssid + "," + ssid + "," + signalLevel;
 		} else {
 			return "";
 		}
@@ -242,15 +241,15 @@ public class Hardware {
 	}
 
 	static String operatorName(Context context) {
-		TelephonyManager companyTelephone = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String companyName;
-		if (!TextUtils.isEmpty(companyTelephone.getNetworkOperatorName())) {
-			companyName = companyTelephone.getNetworkOperatorName();
+		String operatorName;
+		if (!TextUtils.isEmpty(telephonyManager.getNetworkOperatorName())) {
+			operatorName = telephonyManager.getNetworkOperatorName();
 		} else {
-			companyName = "";
+			operatorName = "";
 		}
-		return companyName;
+		return operatorName;
 	}
 
 	// Lowercase hex MD5 of the Android ID followed by the device serial

@@ -53,10 +53,10 @@ public class VASTVideoView extends FrameLayout {
     private MediaPlayer mMediaPlayer = null;
     private String mProgressOffset = "";
     /**
-     * The default 5 matches none of the progress branches (1 to 4), so no progress event is sent
-     * unless the model sets a type.
+     * The default matches none of the progress branches, so no progress event is sent unless the
+     * model sets a type.
      */
-    private int mProgressOffsetType = 5;
+    private int mProgressOffsetType = VASTModel.PROGRESS_OFFSET_NONE;
     private HashMap<TrackingEventsType, List<String>> mTrackingEventsTypeListHashMap = null;
 
     boolean isClick = false;
@@ -115,7 +115,7 @@ public class VASTVideoView extends FrameLayout {
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         Logger.sendVast(mTrackingEventsTypeListHashMap.get(TrackingEventsType.start));
                         // Type 3 sends the progress event at the start of playback.
-                        if(mProgressOffsetType == 3) {
+                        if(mProgressOffsetType == VASTModel.PROGRESS_OFFSET_START) {
                             Logger.sendVast(mTrackingEventsTypeListHashMap.get(TrackingEventsType.progress));
                         }
                         mMediaPlayer = mediaPlayer;
@@ -156,9 +156,9 @@ public class VASTVideoView extends FrameLayout {
             protected Boolean doInBackground(Integer... params) {
                 try {
                     // These are the seconds and minutes parts of the duration: 95,000 ms gives
-                    // secDur 35 and secMin 1.
-                    final int secDur = (duration / 1000) % 60;
-                    final int secMin = (duration / (1000 * 60)) % 60;
+                    // durationSeconds 35 and durationMinutes 1.
+                    final int durationSeconds = (duration / 1000) % 60;
+                    final int durationMinutes = (duration / (1000 * 60)) % 60;
 
                     int position;
                     int second;
@@ -175,7 +175,7 @@ public class VASTVideoView extends FrameLayout {
 
                     // Type 1 gives the progress offset as a time of day. Parsing it in UTC turns
                     // "00:00:15" into 15,000 ms, which becomes 15 seconds.
-                    if(mProgressOffsetType == 1) {
+                    if(mProgressOffsetType == VASTModel.PROGRESS_OFFSET_TIME) {
                         sdf = new SimpleDateFormat("HH:mm:ss");
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         offsetDuration = (int)(sdf.parse(mProgressOffset).getTime()/1000);
@@ -196,7 +196,7 @@ public class VASTVideoView extends FrameLayout {
 
                         // This publishes the time left as minutes and seconds, so 40 s into a 95 s
                         // clip gives (0, 55). onProgressUpdate receives them on the UI thread.
-                        int left = (secMin - minute) * 60 + secDur - second;
+                        int left = (durationMinutes - minute) * 60 + durationSeconds - second;
                         publishProgress(left / 60, left % 60);
 
                         // Whole seconds are used on both sides, so 12,500 ms of a 30,000 ms clip
@@ -205,7 +205,7 @@ public class VASTVideoView extends FrameLayout {
                         int percentOfVideo = ((position/1000) * 100) / (duration/1000);
                         setProgress(percentOfVideo);
 
-                        if(mProgressOffsetType == 1) {
+                        if(mProgressOffsetType == VASTModel.PROGRESS_OFFSET_TIME) {
                             if((position/1000) >= offsetDuration && progress == 0) {
                                 Logger.log(VASTVideoView.class.getSimpleName(),"progress");
                                 Logger.sendVast(mTrackingEventsTypeListHashMap.get(TrackingEventsType.progress));
@@ -213,7 +213,7 @@ public class VASTVideoView extends FrameLayout {
                             }
                         }
 
-                        if(mProgressOffsetType == 2) {
+                        if(mProgressOffsetType == VASTModel.PROGRESS_OFFSET_PERCENT) {
                             // Type 2 gives the offset as a whole percent. A non-numeric value
                             // throws, and the task stops.
                             if(percentOfVideo >= Integer.parseInt(mProgressOffset) && offset == 0) {
@@ -279,7 +279,7 @@ public class VASTVideoView extends FrameLayout {
                 if(success) {
                     if(mVideoView != null) {
                         // Type 4 sends the progress event only after a completed playback.
-                        if(mProgressOffsetType == 4) {
+                        if(mProgressOffsetType == VASTModel.PROGRESS_OFFSET_END) {
                             Logger.sendVast(mTrackingEventsTypeListHashMap.get(TrackingEventsType.progress));
                         }
 
@@ -328,9 +328,9 @@ public class VASTVideoView extends FrameLayout {
         mCloseButton.setGravity(Gravity.CENTER);
         mCloseButton.setTextSize(15f);
         mCloseButton.setPadding(0, 0, 0, 0);
-        ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) mCloseButton.getLayoutParams();
-        viewGroup.leftMargin = Util.convertDpToPixel(mContext, 16f);
-        viewGroup.topMargin = Util.convertDpToPixel(mContext, 12f);
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) mCloseButton.getLayoutParams();
+        marginParams.leftMargin = Util.convertDpToPixel(mContext, 16f);
+        marginParams.topMargin = Util.convertDpToPixel(mContext, 12f);
         mCloseButton.setBackground(new ButtonBackground(mContext));
         addView(mCloseButton);
     }
@@ -348,9 +348,9 @@ public class VASTVideoView extends FrameLayout {
         // Hardware returns the display width as a string. The link is placed 100dp plus 16dp in
         // from the right edge.
         int leftMargin = Integer.parseInt(Hardware.displayWidth(mContext)) - Util.convertDpToPixel(mContext, 100f) - Util.convertDpToPixel(mContext, 16f);
-        ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) mMoreView.getLayoutParams();
-        viewGroup.leftMargin = leftMargin;
-        viewGroup.topMargin = Util.convertDpToPixel(mContext, 12f);
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) mMoreView.getLayoutParams();
+        marginParams.leftMargin = leftMargin;
+        marginParams.topMargin = Util.convertDpToPixel(mContext, 12f);
         addView(mMoreView);
         mMoreView.setClickable(true);
     }
@@ -385,9 +385,9 @@ public class VASTVideoView extends FrameLayout {
         mTimelineView.setPadding(0, 0, 0, 0);
         mTimelineView.setBackgroundColor(Color.TRANSPARENT);
         mTimelineView.getProgressDrawable().setColorFilter(Color.parseColor("#FF6E6E"), PorterDuff.Mode.SRC_IN);
-        ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) mTimelineView.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) mTimelineView.getLayoutParams();
         // The timeline sits 5dp above the bottom of the display.
-        viewGroup.topMargin = Integer.parseInt(Hardware.displayHeight(mContext)) - Util.convertDpToPixel(mContext, 5f);
+        marginParams.topMargin = Integer.parseInt(Hardware.displayHeight(mContext)) - Util.convertDpToPixel(mContext, 5f);
         addView(mTimelineView);
     }
 
@@ -400,13 +400,13 @@ public class VASTVideoView extends FrameLayout {
         mVolumeButton.setBackground(mContext.getResources().getDrawable(R.drawable.volume_down));
         mVolumeButton.setPadding(0, 0, 0, 0);
 
-        ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) mVolumeButton.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) mVolumeButton.getLayoutParams();
         // No layout pass has run yet, so mTimelineView.getHeight() is 0 here. The margin is
         // effectively display height minus 40dp.
-        viewGroup.topMargin = Integer.parseInt(Hardware.displayHeight(mContext))
+        marginParams.topMargin = Integer.parseInt(Hardware.displayHeight(mContext))
                 - mTimelineView.getHeight()
                 - Util.convertDpToPixel(mContext, 40f);
-        viewGroup.leftMargin = Integer.parseInt(Hardware.displayWidth(mContext))
+        marginParams.leftMargin = Integer.parseInt(Hardware.displayWidth(mContext))
                 - Util.convertDpToPixel(mContext, 25f)
                 - Util.convertDpToPixel(mContext, 16f);
         addView(mVolumeButton);
@@ -416,7 +416,7 @@ public class VASTVideoView extends FrameLayout {
             public void onClick(View v) {
                     if(volume == 0) {
                         mVolumeButton.setBackground(mContext.getResources().getDrawable(R.drawable.volume_up));
-                        setVolume(100);
+                        setVolume(MAX_VOLUME);
                     } else {
                         mVolumeButton.setBackground(mContext.getResources().getDrawable(R.drawable.volume_down));
                         setVolume(0);
@@ -434,12 +434,12 @@ public class VASTVideoView extends FrameLayout {
         mDurationView.setTextSize(12f);
         mDurationView.setPadding(0, 0, 0, 0);
 
-        ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) mDurationView.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) mDurationView.getLayoutParams();
         // As with the volume button, the timeline height is still 0 at this point.
-        viewGroup.topMargin = Integer.parseInt(Hardware.displayHeight(mContext))
+        marginParams.topMargin = Integer.parseInt(Hardware.displayHeight(mContext))
                 - mTimelineView.getHeight()
                 - Util.convertDpToPixel(mContext, 25f);
-        viewGroup.leftMargin = Util.convertDpToPixel(mContext, 16f);
+        marginParams.leftMargin = Util.convertDpToPixel(mContext, 16f);
         addView(mDurationView);
     }
 
@@ -505,11 +505,11 @@ public class VASTVideoView extends FrameLayout {
         int remaining = MAX_VOLUME - vol;
         // With vol 100, remaining is 0 and the result is 1.0. With vol 0 the result is 1 -
         // ln100/ln100 = 0. With vol 50 it is 1 - ln50/ln100 ≈ 0.15.
-        float volume = (float) (1 - ((remaining > 0 ? Math.log(remaining) : 0.0) / Math.log(MAX_VOLUME)));
+        float gain = (float) (1 - ((remaining > 0 ? Math.log(remaining) : 0.0) / Math.log(MAX_VOLUME)));
         // Before onPrepared the level is only stored, and onPrepared then forces the player to
         // silence anyway.
         if(mMediaPlayer != null) {
-            mMediaPlayer.setVolume(volume, volume);
+            mMediaPlayer.setVolume(gain, gain);
         }
     }
 

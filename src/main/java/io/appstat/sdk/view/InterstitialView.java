@@ -321,13 +321,13 @@ public class InterstitialView extends FrameLayout {
         } else {
             if (mActivityInterstitialAdListener != null)
                 mActivityInterstitialAdListener.onInterstitialError(new io.appstat.sdk.model.Error("AD_LOADING_ERROR"));
-            Logger.log(InterstitialView.class.getSimpleName(), "DownloadVideo file not exists");
+            Logger.log(InterstitialView.class.getSimpleName(), "Video file not exists");
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     private void play(final int duration, final int type) {
-        AsyncTask task = new AsyncTask<Integer, Integer, Boolean>() {
+        AsyncTask<Integer, Integer, Boolean> task = new AsyncTask<Integer, Integer, Boolean>() {
             int prevSecond = 0;
             int prevMinute = 0;
             private final DecimalFormat format = new DecimalFormat("#.##");
@@ -337,9 +337,9 @@ public class InterstitialView extends FrameLayout {
             @Override
             protected Boolean doInBackground(Integer... integers) {
                 try {
-                    int int1_8total   = 0;
-                    int int2_4total   = 0;
-                    int int3_8total   = 0;
+                    int sent25   = 0;
+                    int sent50   = 0;
+                    int sent75   = 0;
                     // Both totals wrap at 60. A 95000 ms clip gives 1 minute and 35 seconds, and
                     // hours are dropped.
                     int totalseconds  = (duration / 1000) % 60; //Вычисление общей продолжительности видео в секундах.
@@ -365,17 +365,17 @@ public class InterstitialView extends FrameLayout {
                         setProgress(percent);
 
                         //Отправка эвентов совершения просмотра рекламы
-                        if (percent >= 25 && int1_8total == 0) {
+                        if (percent >= 25 && sent25 == 0) {
                             Logger.send(mAdContent.get25Percent());
-                            int1_8total = 1;
+                            sent25 = 1;
                         }
-                        if (percent >= 50 && int2_4total == 0) {
+                        if (percent >= 50 && sent50 == 0) {
                             Logger.send(mAdContent.get50Percent());
-                            int2_4total = 1;
+                            sent50 = 1;
                         }
-                        if (percent >= 75 && int3_8total == 0) {
+                        if (percent >= 75 && sent75 == 0) {
                             Logger.send(mAdContent.get75Percent());
-                            int3_8total = 1;
+                            sent75 = 1;
                         }
                         if (percent >= 100) {
                             Logger.send(mAdContent.get100Percent());
@@ -493,7 +493,7 @@ public class InterstitialView extends FrameLayout {
             }
         };
 
-        task.execute(new Integer[0]);
+        task.execute();
     }
 
     /**
@@ -608,11 +608,11 @@ public class InterstitialView extends FrameLayout {
         int current = max - volume;
         // Maps the 0..100 level onto a log curve. Volume 100 gives current 0 and gain 1. Volume 0
         // gives 1 - ln100/ln100 = 0. Volume 50 gives 1 - ln50/ln100 ≈ 0.15.
-        float log2 = (float) (1 - (current > 0 ? Math.log(current) : 0) / Math.log(max));
+        float gain = (float) (1 - (current > 0 ? Math.log(current) : 0) / Math.log(max));
 
         // mMediaPlayer is set only in onPrepared. A toggle before that changes the icon and the
         // stored level but not the audio.
         if (mMediaPlayer != null)
-            mMediaPlayer.setVolume(log2, log2);
+            mMediaPlayer.setVolume(gain, gain);
     }
 }
