@@ -22,7 +22,7 @@ public class DownloadClient {
      * an image.
      */
     public static Bitmap downloadImage(String url) throws IOException {
-        HttpURLConnection connection = open(url);
+        HttpURLConnection connection = HttpClient.open(url);
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
@@ -43,7 +43,7 @@ public class DownloadClient {
      * server does not answer 200.
      */
     public static String downloadVideo(Context context, String url) throws IOException {
-        HttpURLConnection connection = open(url);
+        HttpURLConnection connection = HttpClient.open(url);
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "";
@@ -71,12 +71,5 @@ public class DownloadClient {
         } finally {
             connection.disconnect();
         }
-    }
-
-    private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(HttpClient.TIMEOUT);
-        connection.setReadTimeout(HttpClient.TIMEOUT);
-        return connection;
     }
 }

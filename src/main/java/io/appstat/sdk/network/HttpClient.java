@@ -16,7 +16,7 @@ import java.util.Map;
  * Form posts over HttpURLConnection. Must not run on the main thread.
  */
 public class HttpClient {
-    static final int TIMEOUT = 15000;
+    private static final int TIMEOUT = 15000;
 
     /**
      * Posts the body as application/x-www-form-urlencoded. Returns the answer's body when the
@@ -25,9 +25,7 @@ public class HttpClient {
     public static String makeHttpPostRequest(String url, String body) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
+            connection = open(url);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -73,6 +71,16 @@ public class HttpClient {
             throw new IllegalStateException(e);
         }
         return result.toString();
+    }
+
+    /**
+     * A connection to the URL with the SDK's connect and read timeouts.
+     */
+    public static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT);
+        connection.setReadTimeout(TIMEOUT);
+        return connection;
     }
 
     private static String readString(InputStream in) throws IOException {

@@ -2,17 +2,16 @@ package io.appstat.sdk.util;
 
 import android.util.Log;
 
+import io.appstat.sdk.network.HttpClient;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /**
  * Debug log lines, and the tracking pings of shown ads.
  */
 public class Logger {
-    private static final int TIMEOUT = 15000;
-
     public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
@@ -27,9 +26,7 @@ public class Logger {
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(TIMEOUT);
-                    connection.setReadTimeout(TIMEOUT);
+                    connection = HttpClient.open(url);
                     log(Logger.class.getSimpleName(), "Event " + url + ": " + connection.getResponseCode());
                 } catch (IOException e) {
                     log(Logger.class.getSimpleName(), "Event " + url + " failed: " + e);
