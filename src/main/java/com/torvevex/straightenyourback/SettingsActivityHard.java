@@ -90,10 +90,7 @@ public class SettingsActivityHard extends ActionBarActivity {
      * Updates the user's row with this name, or adds one.
      */
     private void saveSetting(User user, String name, int value) {
-        Setting setting = null;
-        for (Setting s : user.getSettings()) {
-            if (name.equals(s.getName())) setting = s;
-        }
+        Setting setting = NotificationManager.findSetting(user, name);
         if (setting == null) setting = new Setting(null, name, null, user.getId());
         setting.setValue(String.valueOf(value));
         SettingRepository.insertOrUpdate(getApplicationContext(), setting);

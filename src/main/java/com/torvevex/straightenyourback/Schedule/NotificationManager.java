@@ -76,12 +76,20 @@ public class NotificationManager {
      * The stored value of the user's setting with this name, or the default when there is none.
      */
     public static int getSetting(User user, String name, int defaultValue) {
+        Setting setting = findSetting(user, name);
+        return setting == null ? defaultValue : Integer.parseInt(setting.getValue());
+    }
+
+    /**
+     * The user's setting row with this name, or null when there is none.
+     */
+    public static Setting findSetting(User user, String name) {
         for (Setting setting : user.getSettings()) {
             if (name.equals(setting.getName())) {
-                return Integer.parseInt(setting.getValue());
+                return setting;
             }
         }
-        return defaultValue;
+        return null;
     }
 
     private static Intent reminderIntent(Context context) {
