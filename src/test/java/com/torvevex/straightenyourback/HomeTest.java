@@ -88,15 +88,11 @@ public class HomeTest {
         return u;
     }
 
-    private Home start(Intent intent) {
-        Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
+    private Home start() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
         Intent ad = shadowOf(home).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
         return home;
-    }
-
-    private Home start() {
-        return start(new Intent(app, Home.class));
     }
 
     private static <T extends Dialog> List<T> shown(Class<T> type) {

@@ -79,10 +79,7 @@ public class PersistenceTest {
         Boost boost = BoostRepository.getBoostForId(context, 7);
         assertEquals(4200, (int) boost.getRequirements().getProgress().getGold());
         assertEquals(5, (int) boost.getRequirements().getHero_level().get(0).getLevel());
-        Map<String, Integer> expected = new HashMap<>();
-        expected.put("Gold", 100);
-        expected.put("Exp", 10);
-        assertEquals(expected, bonuses(boost));
+        assertEquals(Map.of("Gold", 100, "Exp", 10), bonuses(boost));
         assertEquals(false, boost.getBought());
 
         // background 12: price 1331, level 4, its own drawable
@@ -138,10 +135,7 @@ public class PersistenceTest {
         assertEquals(false, BoostRepository.getBoostForId(context, 1).getBought());
         assertEquals(false, BoostRepository.getBoostForId(context, 22).getBought());
         // boost 7 as 1.3 defines it
-        Map<String, Integer> expected = new HashMap<>();
-        expected.put("Gold", 100);
-        expected.put("Exp", 10);
-        assertEquals(expected, bonuses(BoostRepository.getBoostForId(context, 7)));
+        assertEquals(Map.of("Gold", 100, "Exp", 10), bonuses(BoostRepository.getBoostForId(context, 7)));
         assertEquals(75000, Exp_LevelRepository.getExpFromLevel(context, "Superhero", 10));
     }
 

@@ -36,7 +36,6 @@ import com.torvevex.straightenyourback.entityclasses.Tutorials;
 import com.torvevex.straightenyourback.entityclasses.User;
 import com.torvevex.straightenyourback.pre_load.Data_loader.Data_loader;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -48,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -141,11 +141,9 @@ public class ShopTest {
     }
 
     /** The drawable the app set with getSupportActionBar().setBackgroundDrawable. */
-    private static int actionBarBackground(ActionBarActivity a) throws Exception {
+    private static int actionBarBackground(ActionBarActivity a) {
         View container = a.findViewById(android.support.v7.appcompat.R.id.action_bar_container);
-        Field f = container.getClass().getDeclaredField("mBackground");
-        f.setAccessible(true);
-        return resId((Drawable) f.get(container));
+        return resId(ReflectionHelpers.getField(container, "mBackground"));
     }
 
     private User user() {
@@ -153,7 +151,7 @@ public class ShopTest {
     }
 
     @Test
-    public void openShopShowsTabsHeadersGoldAndHintOnce() throws Exception {
+    public void openShopShowsTabsHeadersGoldAndHintOnce() {
         player(2, 150, 1000);
         Shop shop = openShop();
 
@@ -219,7 +217,7 @@ public class ShopTest {
     }
 
     @Test
-    public void backgroundBuyEquipUnequipAndLevelBlock() throws Exception {
+    public void backgroundBuyEquipUnequipAndLevelBlock() {
         player(2, 150, 1000);
         Shop shop = openShop();
         ItemCardView back4 = item(Background.class, 4); // 400 gold, level 2
